@@ -1,0 +1,42 @@
+package org.pelmerex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.res.Resources;
+import java.lang.reflect.Field;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 33)
+public class ResourcesTest {
+    private final Resources res = RuntimeEnvironment.getApplication().getResources();
+
+    /** The id that R keeps in the field, once the resource package is seen to give it that name. */
+    private int named(Field field) throws IllegalAccessException {
+        int id = field.getInt(null);
+        assertEquals(field.getName(), res.getResourceEntryName(id));
+        return id;
+    }
+
+    @Test
+    public void stringsAndArraysHaveText() throws Exception {
+        for (Field field : R.string.class.getFields()) {
+            assertFalse(field.getName(), res.getString(named(field)).isEmpty());
+        }
+        for (Field field : R.array.class.getFields()) {
+            String[] items = res.getStringArray(named(field));
+            assertTrue(field.getName(), items.length > 0);
+            String name = field.getName();
+            if (name.endsWith("names")) {
+                int values = R.array.class.getField(name.replace("names", "values")).getInt(null);
+                assertEquals(name, res.getStringArray(values).length, items.length);
+            }
+        }
+    }
+}
