@@ -5,7 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.res.Resources;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ProgressBar;
+import android.widget.Spinner;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,5 +45,23 @@ public class ResourcesTest {
                 assertEquals(name, res.getStringArray(values).length, items.length);
             }
         }
+    }
+
+    @Test
+    public void layoutsInflateWithEveryViewId() throws Exception {
+        LayoutInflater inflater = LayoutInflater.from(RuntimeEnvironment.getApplication());
+        List<View> roots = new ArrayList<>();
+        for (Field field : R.layout.class.getFields()) {
+            roots.add(inflater.inflate(named(field), null));
+        }
+        for (Field field : R.id.class.getFields()) {
+            int id = named(field);
+            assertTrue(field.getName(), roots.stream().anyMatch(root -> root.findViewById(id) != null));
+        }
+        View main = inflater.inflate(R.layout.main, null);
+        assertTrue(main.findViewById(R.id.startAdhocBtn) instanceof ImageButton);
+        assertTrue(main.findViewById(R.id.progressBar) instanceof ProgressBar);
+        View send = inflater.inflate(R.layout.sendmessageview, null);
+        assertTrue(send.findViewById(R.id.spnDestination) instanceof Spinner);
     }
 }
