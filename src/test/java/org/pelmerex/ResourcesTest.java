@@ -2,6 +2,7 @@ package org.pelmerex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.res.Resources;
@@ -10,6 +11,7 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ProgressBar;
 import android.widget.Spinner;
+import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -63,5 +65,17 @@ public class ResourcesTest {
         assertTrue(main.findViewById(R.id.progressBar) instanceof ProgressBar);
         View send = inflater.inflate(R.layout.sendmessageview, null);
         assertTrue(send.findViewById(R.id.spnDestination) instanceof Spinner);
+    }
+
+    @Test
+    public void drawablesLoadAndRawFilesOpen() throws Exception {
+        for (Field field : R.drawable.class.getFields()) {
+            assertNotNull(field.getName(), res.getDrawable(named(field)));
+        }
+        for (Field field : R.raw.class.getFields()) {
+            try (InputStream in = res.openRawResource(named(field))) {
+                assertNotNull(in);
+            }
+        }
     }
 }
