@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ProgressBar;
 import android.widget.Spinner;
-import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -73,9 +72,7 @@ public class ResourcesTest {
             assertNotNull(field.getName(), res.getDrawable(named(field)));
         }
         for (Field field : R.raw.class.getFields()) {
-            try (InputStream in = res.openRawResource(named(field))) {
-                assertNotNull(in);
-            }
+            res.openRawResource(named(field)).close();
         }
     }
 }
